@@ -17,7 +17,6 @@ import com.fendanex.gsmalarmsystem.activity.MainActivity;
 import com.fendanex.gsmalarmsystem.activity.UserSettingActivity;
 import com.fendanex.gsmalarmsystem.anniweier.R;
 import com.fendanex.gsmalarmsystem.db.DBHelper;
-import com.fendanex.gsmalarmsystem.model.UserBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,16 +42,6 @@ public class LauncherTest extends ScreenTestBase {
 
 	private static int icon(UserSettingActivity screen) {
 		return shadowOf(screen.findViewById(R.id.btn_device_icon1).getBackground()).getCreatedFromResId();
-	}
-
-	private static UserBean savePanel(String name, String number, String model) {
-		UserBean bean = new UserBean();
-		bean.setUsername(name);
-		bean.setDevicepaw("1234");
-		bean.setDevicetel(number);
-		bean.setDevicetitle(model);
-		DBHelper.getInstance(RuntimeEnvironment.getApplication()).insertUserBody(bean);
-		return bean;
 	}
 
 	@Test

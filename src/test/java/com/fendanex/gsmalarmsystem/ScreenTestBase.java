@@ -14,6 +14,7 @@ import android.widget.NumberPicker;
 
 import com.fendanex.gsmalarmsystem.anniweier.R;
 import com.fendanex.gsmalarmsystem.db.DBHelper;
+import com.fendanex.gsmalarmsystem.model.UserBean;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -66,6 +67,16 @@ public abstract class ScreenTestBase {
 		RuntimeEnvironment.getApplication().getSharedPreferences("config.xml", Context.MODE_PRIVATE).edit()
 				.putString("user_name", user).putString("password", "1234").putString("device_number", "5551000")
 				.putString("device_name", model).commit();
+	}
+
+	/** Saves a panel with password 1234, as the add screen does. */
+	protected static void savePanel(String name, String number, String model) {
+		UserBean bean = new UserBean();
+		bean.setUsername(name);
+		bean.setDevicepaw("1234");
+		bean.setDevicetel(number);
+		bean.setDevicetitle(model);
+		DBHelper.getInstance(RuntimeEnvironment.getApplication()).insertUserBody(bean);
 	}
 
 	protected static <T extends Activity> T start(Class<T> screen) {

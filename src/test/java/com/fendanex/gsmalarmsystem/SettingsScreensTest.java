@@ -15,7 +15,6 @@ import com.fendanex.gsmalarmsystem.activity.UpdatePwdActivity;
 import com.fendanex.gsmalarmsystem.activity.UpdateTimeActivity;
 import com.fendanex.gsmalarmsystem.anniweier.R;
 import com.fendanex.gsmalarmsystem.db.DBHelper;
-import com.fendanex.gsmalarmsystem.model.UserBean;
 import com.fendanex.gsmalarmsystem.view.control.ButtonSubject;
 import com.fendanex.gsmalarmsystem.view.control.EditTextSubject;
 import com.fendanex.gsmalarmsystem.view.control.TextViewSubject;
@@ -36,12 +35,7 @@ public class SettingsScreensTest extends ScreenTestBase {
 
 	@Test
 	public void alarmPasswordIsSavedAndSent() {
-		UserBean panel = new UserBean();
-		panel.setUsername("home");
-		panel.setDevicepaw("1234");
-		panel.setDevicetel("5551000");
-		panel.setDevicetitle("Q7");
-		DBHelper.getInstance(RuntimeEnvironment.getApplication()).insertUserBody(panel);
+		savePanel("home", "5551000", "Q7");
 		usePanel("home", "Q7");
 		UpdatePwdActivity screen = start(UpdatePwdActivity.class);
 		EditText password = (EditText) screen.findViewById(R.id.et_password);
