@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.fendanex.gsmalarmsystem.activity.HomeActivity;
 import com.fendanex.gsmalarmsystem.activity.UpdateCIDActivity;
 import com.fendanex.gsmalarmsystem.activity.UpdatePwdActivity;
 import com.fendanex.gsmalarmsystem.activity.UpdateTimeActivity;
@@ -37,7 +38,9 @@ public class SettingsScreensTest extends ScreenTestBase {
 	public void alarmPasswordIsSavedAndSent() {
 		savePanel("home", "5551000", "Q7");
 		usePanel("home", "Q7");
-		UpdatePwdActivity screen = start(UpdatePwdActivity.class);
+		HomeActivity home = start(HomeActivity.class);
+		click(home, R.id.layout_baojin_password);
+		UpdatePwdActivity screen = next(home, UpdatePwdActivity.class);
 		EditText password = (EditText) screen.findViewById(R.id.et_password);
 		assertEquals("1234", text(password));
 
@@ -51,6 +54,14 @@ public class SettingsScreensTest extends ScreenTestBase {
 		assertEquals(Arrays.asList("5551000:1234505678#"), sent());
 		assertEquals("5678", screen.getSharedPreferences("config.xml", 0).getString("password", null));
 		assertEquals("5678", DBHelper.getInstance(screen).queryAllUser().get(0).getDevicepaw());
+
+		password.setText("4321");
+		click(screen, R.id.btn_send);
+		assertEquals("5551000:5678504321#", lastSent());
+		click(home, R.id.layout_chaxun);
+		click(home, R.id.layout_fangqu_search);
+		pickNumber(5);
+		assertEquals(Arrays.asList("5551000:432156#", "5551000:43216005#"), sent().subList(2, 4));
 	}
 
 	@Test

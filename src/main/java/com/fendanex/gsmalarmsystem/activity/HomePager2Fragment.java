@@ -118,8 +118,9 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
         ivArraw1 = (ImageView) view.findViewById(R.id.iv_yujinzhanghao);
 		ivDate = (ImageView) view.findViewById(R.id.iv_date);
 
-		// Device number, password and model are read once, when the view is created; later changes
-		// in preferences apply only after the view is created again.
+		// Device number and model are read once, when the view is created; later changes in
+		// preferences apply only after the view is created again. The password is read again on
+		// each tap, so a change on the password screen applies at once.
 		sms = new SMS(getActivity(), preferences.getString("device_number", ""));
 		password = preferences.getString("password", "");
 		deviceName = preferences.getString("device_name", "");
@@ -139,6 +140,7 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
+		password = preferences.getString("password", "");
 		switch (v.getId()) {
 		case R.id.layout_yujinzhanghao:
 			// Expanded state is not stored; it is read from the child rows' visibility, and any

@@ -97,7 +97,8 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 		divider3 = (ImageView) view.findViewById(R.id.divider3);
 		divider4 = (ImageView) view.findViewById(R.id.divider4);
 
-		// Device number, password and model are read once, when the view is created.
+		// Device number and model are read once, when the view is created; the password is read
+		// again on each tap.
 		sms = new SMS(getActivity(), preferences.getString("device_number", ""));
 		password = preferences.getString("password", "");
 		deviceName = preferences.getString("device_name", "");
@@ -116,6 +117,7 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
+		password = preferences.getString("password", "");
 		switch (v.getId()) {
 		case R.id.layout_setting_fangqu_sms:
 			// Expanded state comes from the child rows' visibility, the same as the zone-attribute

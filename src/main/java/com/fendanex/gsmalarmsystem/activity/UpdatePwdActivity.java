@@ -79,9 +79,10 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 			mBean.setUsername(preferences.getString("user_name", ""));
 			DBHelper.getInstance(this).alterUserAll(mBean);
 			
-			// The prefix is the password loaded when the screen opened, and the new one follows
+			// The prefix is the password the panel holds until this SMS, and the new one follows
 			// code 50: old "1234", new "5678" gives "1234505678#".
 			sms.sendSMS(password+"50"+pwdStr+"#");
+			password=pwdStr;
 			Toast.makeText(this, getResources().getString(R.string.please_password_success), 1000).show();
 			
 			break;

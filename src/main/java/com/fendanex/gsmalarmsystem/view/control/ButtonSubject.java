@@ -44,8 +44,8 @@ public class ButtonSubject extends Button {
 	@Override
 	public String toString() {
 		resetTextSize(this.getContext());
-		// Text is set back as a plain String, so any spans on it are dropped.
-		setText(this.getText().toString());
+		// Text is set back as it is, so any spans on it stay.
+		setText(this.getText());
 		return super.toString();
 	}
 		
