@@ -58,8 +58,9 @@ public abstract class ScreenTestBase {
 	public void freshStart() throws Exception {
 		Field instance = DBHelper.class.getDeclaredField("instance");
 		instance.setAccessible(true);
-		if (instance.get(null) != null) {
-			((DBHelper) instance.get(null)).close();
+		DBHelper previous = (DBHelper) instance.get(null);
+		if (previous != null) {
+			previous.close();
 		}
 		instance.set(null, null);
 		RecordingSmsManager.sent.clear();
