@@ -194,7 +194,7 @@ public class FangquAttrActivity extends BaseActivity implements View.OnClickList
 			bean.setIsYouXian(noc+"");
 			bean.setDevicetitle(preferences.getString("device_name", ""));
 			bean.setUsername(preferences.getString("user_name", ""));
-			DBHelper.getInstance(this).insertrFangQuShuXing(bean);;
+			DBHelper.getInstance(this).insertrFangQuShuXing(bean);
 			break;
 		default:
 			break;

@@ -156,7 +156,7 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 				divider1.setVisibility(View.GONE);
 				divider2.setVisibility(View.GONE);
 			} else {
-                if("V12".equals(deviceName)) {layoutPeopleHelp.setVisibility(View.VISIBLE);;dividerpeople.setVisibility(View.VISIBLE);}
+                if("V12".equals(deviceName)) {layoutPeopleHelp.setVisibility(View.VISIBLE);dividerpeople.setVisibility(View.VISIBLE);}
 				layoutYujinPhone.setVisibility(View.VISIBLE);
 				layoutYujinSMS.setVisibility(View.VISIBLE);
 				ivArraw1.setBackgroundResource(R.drawable.arraw_down);

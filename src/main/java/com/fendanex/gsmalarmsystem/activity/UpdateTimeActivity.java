@@ -49,7 +49,7 @@ public class UpdateTimeActivity extends BaseActivity implements View.OnClickList
 		etYMD.setOnClickListener(this);
 		
 		tvTitle = (TextView) findViewById(R.id.tv_title);
-		tvTitle.setText(getResources().getString(R.string.setting_gengxin));;
+		tvTitle.setText(getResources().getString(R.string.setting_gengxin));
 		sms=new SMS(this, preferences.getString("device_number", ""));
 		password=preferences.getString("password", "");
 		// The underscore only separates the two halves, so split puts the date at index 0 and the
