@@ -57,7 +57,7 @@ public class DingshiChefangActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_operate_dingshi);
 
-		preferences = getSharedPreferences("config.xml", 0);
+		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
 		findViews();
 		
 		initData();

@@ -73,11 +73,11 @@ public class UpdateTimeActivity extends BaseActivity implements View.OnClickList
 			YMD=YMD.replace("-", "");
 			HMS=HMS.replace(":", "");
 			if (TextUtils.isEmpty(YMD)) {
-				Toast.makeText(this, getResources().getString(R.string.please_input_year_month_day), 0).show();
+				Toast.makeText(this, getResources().getString(R.string.please_input_year_month_day), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (TextUtils.isEmpty(HMS)) {
-				Toast.makeText(this, getResources().getString(R.string.please_input_hour_min_second), 0).show();
+				Toast.makeText(this, getResources().getString(R.string.please_input_hour_min_second), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			String deviceName=preferences.getString("device_name", "");
