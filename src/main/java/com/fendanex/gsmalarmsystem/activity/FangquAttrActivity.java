@@ -224,7 +224,7 @@ public class FangquAttrActivity extends BaseActivity implements View.OnClickList
 
 
 	@Override
-	public void onCheckedChanged(RadioGroup RadioGroup, int checkId) {
+	public void onCheckedChanged(RadioGroup group, int checkId) {
 		// One listener serves both radio groups; their button ids are distinct, so a single switch
 		// covers them.
 		switch (checkId) {

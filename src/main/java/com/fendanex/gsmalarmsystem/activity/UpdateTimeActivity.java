@@ -110,13 +110,13 @@ public class UpdateTimeActivity extends BaseActivity implements View.OnClickList
 	}	
 	
 	/**
-	 * Each call builds a new dialog and listener; numbNexts is used only when typeDate is 8.
+	 * Each call builds a new dialog and listener; endNum is used only when typeDate is 8.
 	 */
-	private void setDateTime(String dateTime,int typeDate,int numbNexts) {
+	private void setDateTime(String dateTime,int typeDate,int endNum) {
 		dateTimePick = new DateTimePick(this, dateTime, typeDate);
 		addDialogListener();
 		if (typeDate == 8) {
-			dateTimePick.setEndNum(numbNexts);
+			dateTimePick.setEndNum(endNum);
 			dateTimePick.setStartNum(0);
 			dateTimePick.setNumbeLable("mins");
 		}
