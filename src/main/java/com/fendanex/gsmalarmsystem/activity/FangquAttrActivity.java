@@ -389,7 +389,6 @@ public class FangquAttrActivity extends BaseActivity implements View.OnClickList
 						if (selected == i)
 						{
 							adapter.isSelected.set(i, true);
-							selected = i;
 						}else 
 						{
 							adapter.isSelected.set(i, false);

@@ -45,8 +45,7 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 	private DateTimePick dateTimePick = null;
 
 	public static HomePager2Fragment newInstance() {
-		HomePager2Fragment fragment = new HomePager2Fragment();
-		return fragment;
+		return new HomePager2Fragment();
 	}
 
 	@Override

@@ -37,8 +37,7 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 	private DateTimePick dateTimePick = null;
 
 	public static HomePager3Fragment newInstance() {
-		HomePager3Fragment fragment = new HomePager3Fragment();
-		return fragment;
+		return new HomePager3Fragment();
 	}
 
 	@Override

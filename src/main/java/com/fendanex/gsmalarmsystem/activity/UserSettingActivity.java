@@ -157,8 +157,6 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 	
 	public PopupWindow showPoupwindow(View anchor) {
 		
-		String[] ss = { "KR-7016G", "G10", "KR-G12", "Q7", "Q7L", "Q12", "V12" };
-		
 		View view = getLayoutInflater().inflate(R.layout.poup, null);
 		ListView lv = (ListView) view.findViewById(R.id.lv);
 		ChooseDeviceAdapter  mAdapter = new ChooseDeviceAdapter(UserSettingActivity.this,GSMConfig.listName,GSMConfig.listIcon);
