@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-/** Jobs 4, 5 and 12: the two home pages, their commands and the screens that their rows open. */
+/** The two home pages, their commands and the screens that their rows open. */
 public class HomePagesTest extends ScreenTestBase {
 
 	private static HomeActivity home(String model) {

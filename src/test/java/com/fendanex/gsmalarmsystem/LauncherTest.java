@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 1 to 3: the launcher's list, adding and editing a panel. */
+/** The launcher's list, adding and editing a panel. */
 public class LauncherTest extends ScreenTestBase {
 
 	private static void fill(UserSettingActivity screen, String name, String password, String number) {

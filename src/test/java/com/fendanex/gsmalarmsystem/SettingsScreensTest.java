@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 6, 7, 8 and 11: alarm password, CID, clock and the text size. */
+/** Alarm password, CID, clock and the text size. */
 public class SettingsScreensTest extends ScreenTestBase {
 
 	private static String text(TextView view) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 10: timed arm and disarm. */
+/** Timed arm and disarm. */
 public class TimerTest extends ScreenTestBase {
 
 	private static String slot1(DingshiChefangActivity screen) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 9: zone attributes. */
+/** Zone attributes. */
 public class ZoneAttrTest extends ScreenTestBase {
 
 	private static GridView grid(FangquAttrActivity screen) {
